@@ -1,0 +1,75 @@
+package com.norrelin.appcenterclient.api
+
+import com.norrelin.appcenterclient.CacheController
+import com.github.samizerouta.retrofit2.adapter.download.DownloadCallAdapterFactory
+import com.google.gson.GsonBuilder
+import hu.akarnokd.rxjava3.retrofit.RxJava3CallAdapterFactory
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
+
+class ApiClient(private val cacheController: CacheController) {
+
+    /**
+     * The later level assignment wins, so bodies are logged. The token header is masked in the log
+     * output.
+     */
+    private val httpLogger = HttpLoggingInterceptor().apply {
+        level = HttpLoggingInterceptor.Level.HEADERS
+        level = HttpLoggingInterceptor.Level.BODY
+        redactHeader("X-API-Token")
+    }
+
+    /**
+     * Parses e.g. 2020-05-04T10:15:30.000+0000. Z expects a numeric offset such as +0000.
+     */
+    private var gson = GsonBuilder()
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ")
+            .create()
+
+    /**
+     * ApiInterceptor is an application interceptor and the logger a network one, so the logger
+     * sees the added headers.
+     */
+    private val client = OkHttpClient.Builder()
+            .connectTimeout(20000, TimeUnit.MILLISECONDS)
+            .readTimeout(20000, TimeUnit.MILLISECONDS)
+            .addInterceptor(ApiInterceptor(cacheController))
+            .addNetworkInterceptor(httpLogger)
+            .build()
+
+    /**
+     * Retrofit uses the first converter factory that accepts a type, so registration order
+     * matters.
+     */
+    private val retrofit = Retrofit.Builder()
+            .baseUrl("https://api.appcenter.ms/v0.1/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addCallAdapterFactory(DownloadCallAdapterFactory.create())
+            .client(client)
+            .build()
+
+    /**
+     * No custom client is set here, so requests get no token header, no 20 s timeouts and no
+     * logging.
+     */
+    private val downloadRetrofit = Retrofit.Builder()
+            .baseUrl("https://api.appcenter.ms/v0.1/")
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .addConverterFactory(ScalarsConverterFactory.create())
+            .addCallAdapterFactory(DownloadCallAdapterFactory.create())
+            .build()
+
+    val apiService: ApiService by lazy {
+        retrofit.create(ApiService::class.java)
+    }
+
+    val downloadService: DownloadService by lazy {
+        downloadRetrofit.create(DownloadService::class.java)
+    }
+}
