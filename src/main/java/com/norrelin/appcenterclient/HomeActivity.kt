@@ -51,7 +51,7 @@ class HomeActivity : AppCompatActivity(), AppsAdapter.OnItemClick<AppModel> {
         }
 
         binding.settingsButton.setOnClickListener {
-            goToActivity(this, SettingsActivity::class, null, false, false, false)
+            goToActivity(SettingsActivity::class, null, false, false, false)
         }
 
         // setupRecyclerView creates the adapter that setAdapterItems fills. With no adapter, the
@@ -112,7 +112,6 @@ class HomeActivity : AppCompatActivity(), AppsAdapter.OnItemClick<AppModel> {
      */
     override fun onClick(item: AppModel) {
         goToActivity(
-                this,
                 ReleasesActivity::class,
                 mapOf("app" to item),
                 false,

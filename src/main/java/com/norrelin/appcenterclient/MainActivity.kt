@@ -17,10 +17,10 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
         // Night mode is only forced on. Otherwise the default mode is kept.
-        if (cacheController.isDarkModeEnabled) {
+        if (cacheController.isDarkModeEnabled()) {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
-        val token = cacheController.token
+        val token = cacheController.getToken()
         // Removes this screen from the back stack, so Back from Home or Login does not return
         // here.
         finish()

@@ -37,8 +37,8 @@ class ReleaseDetailActivity : AppCompatActivity(), LatestReleasePresenter.Uninst
      */
     private val uninstallContract = registerForActivityResult(UninstallAppContract()) { uninstalled ->
         if (uninstalled) {
-            if (appViewModel.getLatestRelease() != null) {
-                latestReleasePresenter.startDownload(appViewModel.getLatestRelease()!!, progressListener)
+            if (appViewModel.latestRelease != null) {
+                latestReleasePresenter.startDownload(appViewModel.latestRelease!!, progressListener)
             } else {
                 Log.e("ReleaseDetailActivity", "Error while trying to start download, no current release.")
             }
@@ -49,8 +49,8 @@ class ReleaseDetailActivity : AppCompatActivity(), LatestReleasePresenter.Uninst
 
     private val installContract = registerForActivityResult(InstallAppContract()) { installed ->
         if (!installed) {
-            if (appViewModel.getLatestRelease() != null) {
-                latestReleasePresenter.updateButtonState(appViewModel.getLatestRelease()!!)
+            if (appViewModel.latestRelease != null) {
+                latestReleasePresenter.updateButtonState(appViewModel.latestRelease!!)
             } else {
                 Log.e("ReleaseDetailActivity", "Error while trying to update state, no current release.")
             }
@@ -125,7 +125,7 @@ class ReleaseDetailActivity : AppCompatActivity(), LatestReleasePresenter.Uninst
 
         // Package changes refresh the button so it matches what is now installed.
         appViewModel.packageEvent.observe(this) {
-            appViewModel.getLatestRelease()?.let { latestReleasePresenter.updateButtonState(it) }
+            appViewModel.latestRelease?.let { latestReleasePresenter.updateButtonState(it) }
         }
 
         appViewModel.loadReleaseDetail(this.appModel, releaseId)

@@ -233,11 +233,11 @@ LatestReleasePresenter.UninstallHandler {
         val params: MutableMap<String, Any> =
             mutableMapOf("app" to appModel, "releaseId" to it)
         goToActivity(
-            target = ReleaseDetailActivity::class,
-            extras = params,
-            finishCurrent = false,
-            isFinish = false,
-            singleTop = false
+            clazz = ReleaseDetailActivity::class,
+            params = params,
+            finish = false,
+            clearTop = false,
+            clearTask = false
         )
     }
 

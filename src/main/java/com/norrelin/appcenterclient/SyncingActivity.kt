@@ -29,6 +29,7 @@ class SyncingActivity : AppCompatActivity() {
                     finish()
                     startActivity(Intent(this@SyncingActivity, HomeActivity::class.java))
                 }
+                is Resource.Loading -> {}
             }
         }
     }

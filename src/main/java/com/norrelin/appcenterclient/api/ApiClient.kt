@@ -46,7 +46,7 @@ class ApiClient(private val cacheController: CacheController) {
      * matters.
      */
     private val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.appcenter.ms/v0.1/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
@@ -59,7 +59,7 @@ class ApiClient(private val cacheController: CacheController) {
      * logging.
      */
     private val downloadRetrofit = Retrofit.Builder()
-            .baseUrl("https://api.appcenter.ms/v0.1/")
+            .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addCallAdapterFactory(DownloadCallAdapterFactory.create())
@@ -71,5 +71,16 @@ class ApiClient(private val cacheController: CacheController) {
 
     val downloadService: DownloadService by lazy {
         downloadRetrofit.create(DownloadService::class.java)
+    }
+
+    companion object {
+        const val BASE_URL_PROPERTY = "appcenterclient.api.baseUrl"
+
+        /**
+         * The API's base address: the system property appcenterclient.api.baseUrl when set, so the
+         * app can talk to another server such as the stand-in in stubs/.
+         */
+        val baseUrl: String
+            get() = System.getProperty(BASE_URL_PROPERTY, "https://api.appcenter.ms/v0.1/")
     }
 }

@@ -56,7 +56,7 @@ class MessagingService: FirebaseMessagingService() {
 		Log.d("MessagingService", "Data ${message.data}")
 
 		// Messages with no data, or arriving while no user is cached, are dropped.
-		if (message.data.isNotEmpty() && cacheController.user != null) {
+		if (message.data.isNotEmpty() && cacheController.getUser() != null) {
 			val projectId = message.data["projectId"]
 			val notifId = message.data["notifId"]
 

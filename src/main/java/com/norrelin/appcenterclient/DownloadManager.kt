@@ -1,0 +1,50 @@
+package com.norrelin.appcenterclient
+
+import android.os.Handler
+import android.os.Looper
+import com.github.samizerouta.retrofit2.adapter.download.Download
+import com.norrelin.appcenterclient.api.ApiClient
+import java.io.File
+
+/**
+ * Downloads builds through the download service. The listener is called on the main thread.
+ */
+class DownloadManager(private val apiClient: ApiClient) {
+
+    private val mainThread = Handler(Looper.getMainLooper())
+
+    interface ProgressListener {
+        /** Progress in percent. */
+        fun onProgress(progress: Int)
+        fun onCompleted(file: File)
+        fun onError(error: Throwable)
+    }
+
+    /**
+     * Streams the build at url into file. The returned Download cancels it.
+     */
+    fun downloadFile(url: String, file: File, listener: ProgressListener): Download {
+        var lastPercent = -1
+        return apiClient.downloadService.downloadBuild(url)
+                .file(file)
+                .listener(object : Download.Listener {
+                    override fun onProgress(bytesRead: Long, contentLength: Long) {
+                        if (contentLength <= 0) return
+                        val percent = (bytesRead * 100 / contentLength).toInt()
+                        if (percent != lastPercent) {
+                            lastPercent = percent
+                            mainThread.post { listener.onProgress(percent) }
+                        }
+                    }
+
+                    override fun onSuccess(file: File) {
+                        mainThread.post { listener.onCompleted(file) }
+                    }
+
+                    override fun onFailure(error: Throwable) {
+                        mainThread.post { listener.onError(error) }
+                    }
+                })
+                .start()
+    }
+}

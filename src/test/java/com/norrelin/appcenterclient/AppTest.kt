@@ -1,0 +1,61 @@
+package com.norrelin.appcenterclient
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import org.robolectric.RuntimeEnvironment
+import com.norrelin.appcenterclient.api.ApiClient
+import distribution.DistributionServer
+import java.io.File
+import org.junit.After
+import org.junit.Before
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Runs the app against the stand-in server in stubs/ with its sample data. Application starts
+ * Koin for each test, so each test stops it again.
+ */
+abstract class AppTest {
+
+    lateinit var server: DistributionServer
+    val app: Application get() = RuntimeEnvironment.getApplication() as Application
+    val cache: CacheController get() = CacheController(app)
+
+    @Before
+    fun startServer() {
+        server = DistributionServer(File("stubs/sample-data")).start()
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    @After
+    fun stopAll() {
+        stopKoin()
+        server.stop()
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+    }
+
+    fun signIn(token: String = "sample-token", name: String = "Ada Lovelace") {
+        cache.saveToken(token)
+        cache.saveUser(name)
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    fun waitFor(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            Thread.sleep(10)
+        }
+    }
+
+    /** Builds and shows the activity that the given one started last. */
+    inline fun <reified A : Activity> next(from: Activity): A {
+        val intent: Intent = shadowOf(from).nextStartedActivity
+        check(intent.component?.className == A::class.java.name) { "Started ${intent.component} instead of ${A::class.java.name}" }
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+}

@@ -1,0 +1,34 @@
+package com.norrelin.appcenterclient
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatDelegate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest : AppTest() {
+
+    private fun launch(): MainActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+    }
+
+    @Test
+    fun opensLoginWithoutToken() {
+        val main = launch()
+        assertTrue(main.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun opensHomeWithToken() {
+        signIn()
+        val main = launch()
+        assertEquals(HomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+}
