@@ -1,6 +1,5 @@
 package com.norrelin.appcenterclient
 
-import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,9 +25,11 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun opensHomeWithToken() {
+    fun opensHomeWithTokenInTheSavedTheme() {
         signIn()
+        cache.saveDarkModeEnabled(true)
         val main = launch()
         assertEquals(HomeActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 }
