@@ -66,11 +66,11 @@ class DistributionServer(private val dataDir: File, port: Int = 0) {
             route.size >= 4 && route[0] == "apps" && route[3] == "releases" -> {
                 val app = apps.firstOrNull { it.getAsJsonObject("owner")["name"].asString == route[1] && it["name"].asString == route[2] }
                         ?: return send(exchange, 404, null)
-                val releases = app.getAsJsonArray("releases").map { it.asJsonObject }
+                val releases = app.getAsJsonArray("releases").map { it.asJsonObject }.sortedByDescending { it["id"].asInt }
                 when (route.size) {
                     4 -> send(exchange, 200, JsonArray().apply { releases.forEach { add(summaryJson(it)) } })
                     5 -> {
-                        val release = if (route[4] == "latest") releases.maxByOrNull { it["id"].asInt }
+                        val release = if (route[4] == "latest") releases.firstOrNull()
                         else releases.firstOrNull { it["id"].asString == route[4] }
                         if (release == null) send(exchange, 404, null) else send(exchange, 200, detailJson(app, release))
                     }

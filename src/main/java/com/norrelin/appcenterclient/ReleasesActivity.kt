@@ -186,14 +186,17 @@ LatestReleasePresenter.UninstallHandler {
                 }
                 binding.latestReleaseView.releaseNotesContent.apply {
                     // The notes are capped at seven lines, and the view-more link, which opens
-                    // this release's detail screen, appears only when they run longer.
+                    // this release's detail screen, appears only when they run longer. The line
+                    // count is known once the notes have been laid out.
                     maxLines = 7
                     markdown.setMarkdown(this, rn)
-                    if (lineCount > 7) {
-                        with(binding.latestReleaseView) {
-                            viewMore.visibility = View.VISIBLE
-                            viewMore.setOnClickListener {
-                                navigateToDetail(lr.id)
+                    post {
+                        if (lineCount > 7) {
+                            with(binding.latestReleaseView) {
+                                viewMore.visibility = View.VISIBLE
+                                viewMore.setOnClickListener {
+                                    navigateToDetail(lr.id)
+                                }
                             }
                         }
                     }

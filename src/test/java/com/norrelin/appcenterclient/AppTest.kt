@@ -3,10 +3,13 @@ package com.norrelin.appcenterclient
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.norrelin.appcenterclient.api.ApiClient
 import distribution.DistributionServer
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.koin.core.context.stopKoin
@@ -45,11 +48,33 @@ abstract class AppTest {
     fun waitFor(what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
             Thread.sleep(10)
         }
+    }
+
+    /** Signs in, opens Home and taps the app at the given row, as a tester would. */
+    fun openReleases(row: Int): ReleasesActivity {
+        signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the apps") { list.childCount > row }
+        list.getChildAt(row).performClick()
+        val releases = next<ReleasesActivity>(home)
+        waitFor("the releases") { releases.findViewById<View>(R.id.shimmerContainer).visibility == View.GONE }
+        return releases
+    }
+
+    /** Opens the detail of the previous release at the given row of the Releases screen. */
+    fun openDetail(releases: ReleasesActivity, row: Int): ReleaseDetailActivity {
+        val list = releases.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the previous releases") { list.childCount > row }
+        list.getChildAt(row).performClick()
+        val detail = next<ReleaseDetailActivity>(releases)
+        waitFor("the release") { detail.findViewById<View>(R.id.shimmerContainer).visibility == View.GONE }
+        return detail
     }
 
     /** Builds and shows the activity that the given one started last. */
