@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.util.concurrent.Executors
 
 class DistributionServer(private val dataDir: File, port: Int = 0) {
 
@@ -35,6 +36,7 @@ class DistributionServer(private val dataDir: File, port: Int = 0) {
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }
+        server.executor = Executors.newCachedThreadPool()
     }
 
     fun start() = apply { server.start() }
@@ -47,7 +49,7 @@ class DistributionServer(private val dataDir: File, port: Int = 0) {
         val path = exchange.requestURI.path.trim('/').split('/')
         if (path.size == 2 && path[0] == "files") {
             val file = File(dataDir, path[1])
-            if (!file.isFile) return send(exchange, 404, null)
+            if (!file.exists() || file.isDirectory) return send(exchange, 404, null)
             exchange.responseHeaders.add("Content-Type", "application/octet-stream")
             exchange.sendResponseHeaders(200, file.length())
             file.inputStream().use { it.copyTo(exchange.responseBody) }

@@ -21,11 +21,13 @@ class DownloadManager(private val apiClient: ApiClient) {
     }
 
     /**
-     * Streams the build at url into file. The returned Download cancels it.
+     * Streams the build at url into file. The returned Download cancels it: the listener then hears
+     * nothing more, and the file is deleted.
      */
     fun downloadFile(url: String, file: File, listener: ProgressListener): Download {
         var lastPercent = -1
-        return apiClient.downloadService.downloadBuild(url)
+        lateinit var download: Download
+        download = apiClient.downloadService.downloadBuild(url)
                 .file(file)
                 .listener(object : Download.Listener {
                     override fun onProgress(bytesRead: Long, contentLength: Long) {
@@ -33,18 +35,19 @@ class DownloadManager(private val apiClient: ApiClient) {
                         val percent = (bytesRead * 100 / contentLength).toInt()
                         if (percent != lastPercent) {
                             lastPercent = percent
-                            mainThread.post { listener.onProgress(percent) }
+                            mainThread.post { if (!download.isCancelled) listener.onProgress(percent) }
                         }
                     }
 
                     override fun onSuccess(file: File) {
-                        mainThread.post { listener.onCompleted(file) }
+                        mainThread.post { if (download.isCancelled) file.delete() else listener.onCompleted(file) }
                     }
 
                     override fun onFailure(error: Throwable) {
-                        mainThread.post { listener.onError(error) }
+                        mainThread.post { if (!download.isCancelled) listener.onError(error) }
                     }
                 })
                 .start()
+        return download
     }
 }

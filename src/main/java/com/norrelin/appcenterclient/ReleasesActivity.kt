@@ -252,6 +252,7 @@ LatestReleasePresenter.UninstallHandler {
     }
 
     override fun onUninstall(appId: String) {
+        apkHelper.uninstallApp(this, appId)
     }
 
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import androidx.core.content.FileProvider
 import com.norrelin.appcenterclient.api.ApiClient
 import distribution.DistributionServer
 import java.io.File
@@ -15,6 +16,7 @@ import org.junit.Before
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Runs the app against the stand-in server in stubs/ with its sample data. Application starts
@@ -23,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 abstract class AppTest {
 
     lateinit var server: DistributionServer
+    val controllers = mutableMapOf<Activity, ActivityController<*>>()
     val app: Application get() = RuntimeEnvironment.getApplication() as Application
     val cache: CacheController get() = CacheController(app)
 
@@ -37,6 +40,8 @@ abstract class AppTest {
         stopKoin()
         server.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
+        // FileProvider caches each authority's roots statically, and every test has a new files dir.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     fun signIn(token: String = "sample-token", name: String = "Ada Lovelace") {
@@ -81,6 +86,8 @@ abstract class AppTest {
     inline fun <reified A : Activity> next(from: Activity): A {
         val intent: Intent = shadowOf(from).nextStartedActivity
         check(intent.component?.className == A::class.java.name) { "Started ${intent.component} instead of ${A::class.java.name}" }
-        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(A::class.java, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
     }
 }

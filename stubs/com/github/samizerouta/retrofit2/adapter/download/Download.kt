@@ -19,7 +19,8 @@ class Download private constructor(
 ) {
 
     @Volatile
-    private var cancelled = false
+    var isCancelled = false
+        private set
 
     interface Listener {
         /** contentLength is -1 when the server did not tell it. */
@@ -32,7 +33,7 @@ class Download private constructor(
      * Stops the transfer and deletes what was written. The listener hears nothing more.
      */
     fun cancel() {
-        cancelled = true
+        isCancelled = true
         call.cancel()
     }
 
@@ -46,7 +47,7 @@ class Download private constructor(
                 file.outputStream().use { output ->
                     val buffer = ByteArray(8192)
                     var total = 0L
-                    while (!cancelled) {
+                    while (!isCancelled) {
                         val read = input.read(buffer)
                         if (read < 0) break
                         output.write(buffer, 0, read)
@@ -55,10 +56,10 @@ class Download private constructor(
                     }
                 }
             }
-            if (cancelled) throw IOException("Canceled")
+            if (isCancelled) throw IOException("Canceled")
             listener.onSuccess(file)
         } catch (e: Exception) {
-            if (cancelled) file.delete() else listener.onFailure(e)
+            if (isCancelled) file.delete() else listener.onFailure(e)
         }
     }
 
