@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.FileProvider
 import com.norrelin.appcenterclient.api.ApiClient
 import distribution.DistributionServer
@@ -40,8 +41,10 @@ abstract class AppTest {
         stopKoin()
         server.stop()
         System.clearProperty(ApiClient.BASE_URL_PROPERTY)
-        // FileProvider caches each authority's roots statically, and every test has a new files dir.
+        // Each test has a new files dir, which FileProvider's static cache of roots must not outlive,
+        // and its own activities, which AppCompatDelegate's static list must not recreate later.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableSet<*>).clear()
     }
 
     fun signIn(token: String = "sample-token", name: String = "Ada Lovelace") {
