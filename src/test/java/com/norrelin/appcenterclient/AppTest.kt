@@ -66,23 +66,20 @@ abstract class AppTest {
     /** Signs in, opens Home and taps the app at the given row, as a tester would. */
     fun openReleases(row: Int): ReleasesActivity {
         signIn()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val list = home.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("the apps") { list.childCount > row }
-        list.getChildAt(row).performClick()
-        val releases = next<ReleasesActivity>(home)
-        waitFor("the releases") { releases.findViewById<View>(R.id.shimmerContainer).visibility == View.GONE }
-        return releases
+        return openRow(Robolectric.buildActivity(HomeActivity::class.java).setup().get(), row)
     }
 
     /** Opens the detail of the previous release at the given row of the Releases screen. */
-    fun openDetail(releases: ReleasesActivity, row: Int): ReleaseDetailActivity {
-        val list = releases.findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor("the previous releases") { list.childCount > row }
+    fun openDetail(releases: ReleasesActivity, row: Int): ReleaseDetailActivity = openRow(releases, row)
+
+    /** Taps the given row of the activity's list and waits until the screen it opens has loaded. */
+    inline fun <reified A : Activity> openRow(from: Activity, row: Int): A {
+        val list = from.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor("the list") { list.childCount > row }
         list.getChildAt(row).performClick()
-        val detail = next<ReleaseDetailActivity>(releases)
-        waitFor("the release") { detail.findViewById<View>(R.id.shimmerContainer).visibility == View.GONE }
-        return detail
+        val opened = next<A>(from)
+        waitFor("the screen") { opened.findViewById<View>(R.id.shimmerContainer).visibility == View.GONE }
+        return opened
     }
 
     /** Builds and shows the activity that the given one started last. */
