@@ -27,6 +27,9 @@ class DownloadManager(private val apiClient: ApiClient) {
     fun downloadFile(url: String, file: File, listener: ProgressListener): Download {
         var lastPercent = -1
         lateinit var download: Download
+        // Delivers on the main thread, where cancel() is called too, so the listener hears nothing
+        // after a cancel.
+        fun deliver(callback: () -> Unit) = mainThread.post { if (!download.isCancelled) callback() }
         download = apiClient.downloadService.downloadBuild(url)
                 .file(file)
                 .listener(object : Download.Listener {
@@ -35,16 +38,16 @@ class DownloadManager(private val apiClient: ApiClient) {
                         val percent = (bytesRead * 100 / contentLength).toInt()
                         if (percent != lastPercent) {
                             lastPercent = percent
-                            mainThread.post { if (!download.isCancelled) listener.onProgress(percent) }
+                            deliver { listener.onProgress(percent) }
                         }
                     }
 
                     override fun onSuccess(file: File) {
-                        mainThread.post { if (download.isCancelled) file.delete() else listener.onCompleted(file) }
+                        deliver { listener.onCompleted(file) }
                     }
 
                     override fun onFailure(error: Throwable) {
-                        mainThread.post { if (!download.isCancelled) listener.onError(error) }
+                        deliver { listener.onError(error) }
                     }
                 })
                 .start()

@@ -2,6 +2,8 @@ package com.norrelin.appcenterclient
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -31,9 +33,19 @@ abstract class AppTest {
     val cache: CacheController get() = CacheController(app)
 
     @Before
-    fun startServer() {
-        server = DistributionServer(File("stubs/sample-data")).start()
+    fun startServer() = serve(File("stubs/sample-data"))
+
+    /** Starts the stand-in server on the given data and points the app at it. */
+    fun serve(data: File) {
+        server = DistributionServer(data).start()
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+    }
+
+    /** Lets the package manager resolve the intent to an activity of another app. */
+    fun addActivity(intent: Intent, packageName: String, name: String) {
+        shadowOf(app.packageManager).addResolveInfoForIntent(intent, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { this.packageName = packageName; this.name = name }
+        })
     }
 
     @After

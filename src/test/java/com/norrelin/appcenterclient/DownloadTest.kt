@@ -3,13 +3,10 @@ package com.norrelin.appcenterclient
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
-import com.norrelin.appcenterclient.api.ApiClient
-import distribution.DistributionServer
 import java.io.File
 import java.nio.file.Files
 import kotlin.concurrent.thread
@@ -56,8 +53,7 @@ class DownloadTest : AppTest() {
         val pipe = File(dir, "weather-3.apk").apply { delete() }
         ProcessBuilder("mkfifo", pipe.path).start().waitFor()
         server.stop()
-        server = DistributionServer(dir).start()
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl)
+        serve(dir)
         return pipe
     }
 
@@ -135,9 +131,7 @@ class DownloadTest : AppTest() {
     fun openLaunchesTheInstalledVersion() {
         install(3)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(weather)
-        shadowOf(app.packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-            activityInfo = android.content.pm.ActivityInfo().apply { packageName = weather; name = "$weather.Main" }
-        })
+        addActivity(launcher, weather, "$weather.Main")
         val releases = openReleases(0)
         assertEquals("Open", button(releases).text)
         button(releases).performClick()

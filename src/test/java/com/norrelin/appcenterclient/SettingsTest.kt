@@ -1,8 +1,6 @@
 package com.norrelin.appcenterclient
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -70,9 +68,7 @@ class SettingsTest : AppTest() {
         assertEquals(app.getString(R.string.activity_resolve_error), ShadowToast.getTextOfLatestToast())
 
         val page = Intent(Intent.ACTION_VIEW, Uri.parse("https://appcenter.ms/logout?tester=1"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(page, ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "browser"; name = "Browser" }
-        })
+        addActivity(page, "browser", "Browser")
         logout.performClick()
         assertEquals(page.data, shadowOf(settings).nextStartedActivity.data)
     }

@@ -1,7 +1,6 @@
 package com.norrelin.appcenterclient
 
 import android.content.Intent
-import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
@@ -35,9 +34,7 @@ class SignInTest : AppTest() {
         assertNull(shadowOf(login).nextStartedActivity)
 
         val browser = Intent(Intent.ACTION_VIEW, Uri.parse("https://appcenter.ms/cli-login?hostname=HockeyApp%20Tester%20App&tester=1"))
-        shadowOf(app.packageManager).addResolveInfoForIntent(browser, ResolveInfo().apply {
-            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "browser"; name = "Browser" }
-        })
+        addActivity(browser, "browser", "Browser")
         signIn.performClick()
         assertEquals(browser.data, shadowOf(login).nextStartedActivity.data)
     }

@@ -35,6 +35,7 @@ class Download private constructor(
     fun cancel() {
         isCancelled = true
         call.cancel()
+        file.delete()
     }
 
     private fun run() {
