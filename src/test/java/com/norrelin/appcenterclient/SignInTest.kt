@@ -4,6 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Button
 import android.widget.TextView
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,8 +45,19 @@ class SignInTest : AppTest() {
 
     @Test
     fun loginLinkSavesTokenCachesUserAndOpensHome() {
+        val logged = mutableListOf<String>()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) = synchronized(logged) { logged += record.message }
+            override fun flush() {}
+            override fun close() {}
+        }
+        Logger.getLogger(OkHttpClient::class.java.name).addHandler(log)
         val syncing = link("appcenterclient://login?token=sample-token")
         waitFor("Home") { shadowOf(syncing).peekNextStartedActivity() != null }
+        Logger.getLogger(OkHttpClient::class.java.name).removeHandler(log)
+        // The log has the calls' headers, with the token masked, and not the user in the body.
+        assertTrue(logged.contains("X-API-Token: ██"))
+        assertFalse(logged.any { "Ada Lovelace" in it })
 
         assertEquals("sample-token", cache.getToken())
         assertEquals("Ada Lovelace", cache.getUser())

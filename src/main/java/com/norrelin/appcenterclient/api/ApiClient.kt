@@ -1,5 +1,6 @@
 package com.norrelin.appcenterclient.api
 
+import com.norrelin.appcenterclient.BuildConfig
 import com.norrelin.appcenterclient.CacheController
 import com.github.samizerouta.retrofit2.adapter.download.DownloadCallAdapterFactory
 import com.google.gson.GsonBuilder
@@ -14,12 +15,12 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 class ApiClient(private val cacheController: CacheController) {
 
     /**
-     * The later level assignment wins, so bodies are logged. The token header is masked in the log
-     * output.
+     * Bodies, which carry tokens and user data, are logged only in debug builds. The token header
+     * is masked in the log output.
      */
     private val httpLogger = HttpLoggingInterceptor().apply {
         level = HttpLoggingInterceptor.Level.HEADERS
-        level = HttpLoggingInterceptor.Level.BODY
+        if (BuildConfig.DEBUG) level = HttpLoggingInterceptor.Level.BODY
         redactHeader("X-API-Token")
     }
 
