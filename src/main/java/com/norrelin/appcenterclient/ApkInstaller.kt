@@ -32,7 +32,7 @@ class ApkInstaller {
             context.startActivity(install)
         } else {
             install = Intent(Intent.ACTION_VIEW)
-            install.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+            install.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             install.setDataAndType(fromFile, APP_INSTALL_PATH)
             context.startActivity(install)
         }

@@ -30,8 +30,8 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
     private var lastInstalledVersion: Int? = null
     private var lastDesiredVersion: Int? = null
     /**
-     * Null means no download has started here, false means one is running, and true means one
-     * finished. It is never set back after an error.
+     * Null means no download runs here (none started, or the last one failed or was stopped), false
+     * means one is running, and true means one finished.
      */
     private var isDownloadCompleted: Boolean? = null
 
@@ -129,6 +129,7 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
                 // CAN_DOWNLOAD, so a cancelled download returns to Open or Uninstall where that
                 // applies.
                 downloadCall?.cancel()
+                isDownloadCompleted = null
                 setLastedDownloadButtonState(computeLatestReleaseDownloadButtonState(detail.bundleIdentifier, detail.version.toInt()))
             }
         }
@@ -154,10 +155,11 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
                     progressListener.onCompleted(file)
                 }
 
-                // isDownloadCompleted stays false here, so later updateButtonState calls no longer
-                // recompute the button.
+                // The button goes back to what is installed, and later refreshes recompute it.
                 override fun onError(error: Throwable) {
                     downloadCall = null
+                    isDownloadCompleted = null
+                    updateButtonState(detail)
                     progressListener.onError(error)
                 }
             })

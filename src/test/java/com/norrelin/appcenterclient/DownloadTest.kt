@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
+import android.os.Build
+import android.view.View
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -86,6 +89,29 @@ class DownloadTest : AppTest() {
         shadowOf(releases).receiveResult(nextScreen(releases), Activity.RESULT_CANCELED, null)
         assertEquals("Download", button(releases).text)
         assertFalse(apk.exists())
+    }
+
+    @Test
+    fun aFailedDownloadRestoresTheButton() {
+        val releases = openReleases(0)
+        server.stop()
+        button(releases).performClick()
+        waitFor("download") { button(releases).text == "Download" }
+        assertEquals(View.INVISIBLE, releases.findViewById<View>(R.id.progressBar).visibility)
+    }
+
+    @Test
+    fun theInstallPromptBeforeAndroidNStartsFromTheApplication() {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.M)
+        try {
+            ApkInstaller().promptInstall(app, apk.path)
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        val install = shadowOf(app).nextStartedActivity
+        assertEquals("file://${apk.path}", install.dataString)
+        assertEquals(ApkInstaller.APP_INSTALL_PATH, install.type)
     }
 
     @Test
