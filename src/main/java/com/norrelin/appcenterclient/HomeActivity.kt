@@ -33,13 +33,15 @@ class HomeActivity : AppCompatActivity(), AppsAdapter.OnItemClick<AppModel> {
         binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Failure only prints the stack trace. It leaves the shimmer and the list visibility
-        // unchanged.
+        // Failure prints the stack trace and shows the empty state.
         homeViewModel.apps.observe(this, Observer {
             when (it) {
                 is Resource.Loading -> showShimmer(true)
                 is Resource.Success -> setAdapterItems(it.value)
-                is Resource.Failure -> it.throwable.printStackTrace()
+                is Resource.Failure -> {
+                    it.throwable.printStackTrace()
+                    setAdapterItems(emptyList())
+                }
             }
         })
 

@@ -110,6 +110,7 @@ class ReleaseDetailActivity : AppCompatActivity(), LatestReleasePresenter.Uninst
                 }
                 is Resource.Failure -> {
                     result.throwable.printStackTrace()
+                    showShimmer(false)
                 }
             }
         }

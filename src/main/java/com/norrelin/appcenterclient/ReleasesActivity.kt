@@ -91,6 +91,7 @@ LatestReleasePresenter.UninstallHandler {
                     }
                     is Resource.Failure -> {
                         rls.throwable.printStackTrace()
+                        showReleases(ReleasesInformation(null, emptyList()))
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.norrelin.appcenterclient
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.norrelin.appcenterclient.adapters.AppsAdapter
 import com.norrelin.appcenterclient.api.models.AppModel
 import com.norrelin.appcenterclient.databinding.ItemAppBinding
 import org.junit.Assert.assertEquals
@@ -39,6 +40,14 @@ class HomeTest : AppTest() {
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ReleasesActivity::class.java.name, intent.component?.className)
         assertEquals("weather", (intent.extras?.get("app") as AppModel).name)
+
+        // Rows rebound to an app without an icon drop the icon they showed.
+        waitFor("the icon") { rows[0].appIcon.drawable != null }
+        list.getChildAt(1).performClick()
+        val notes = shadowOf(home).nextStartedActivity.extras?.get("app") as AppModel
+        (list.adapter as AppsAdapter).setItems(listOf(notes, notes))
+        waitFor { true }
+        assertEquals(listOf(null, null), rows.map { it.appIcon.drawable })
     }
 
     @Test
@@ -48,6 +57,15 @@ class HomeTest : AppTest() {
         waitFor("the empty state") { home.findViewById<View>(R.id.empty_img).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.empty_txt).visibility)
         assertEquals(View.GONE, home.findViewById<View>(R.id.recyclerView).visibility)
+    }
+
+    @Test
+    fun showsTheEmptyStateWhenTheAppsCannotLoad() {
+        signIn()
+        server.stop()
+        val home = home()
+        waitFor("the empty state") { home.findViewById<View>(R.id.shimmerContainer).visibility == View.GONE }
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.empty_txt).visibility)
     }
 
     @Test

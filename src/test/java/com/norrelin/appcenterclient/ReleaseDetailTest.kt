@@ -29,6 +29,14 @@ class ReleaseDetailTest : AppTest() {
     }
 
     @Test
+    fun hidesTheShimmerWhenTheReleaseCannotLoad() {
+        val releases = openReleases(0)
+        server.stop()
+        val detail = openDetail(releases, 0)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.groupRelease).visibility)
+    }
+
+    @Test
     fun finishesWithoutAppOrReleaseId() {
         val app = AppModel("a1", "Weather", "weather", null, null, OwnerModel("o1", "Norrelin", "norrelin", "org"), Date(), null)
         val noId = Intent(this.app, ReleaseDetailActivity::class.java).putExtra("app", app)

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -60,5 +61,15 @@ class ReleasesTest : AppTest() {
         assertEquals(View.VISIBLE, releases.findViewById<View>(R.id.empty_img).visibility)
         assertEquals(View.VISIBLE, releases.findViewById<View>(R.id.empty_txt).visibility)
         assertEquals(View.GONE, releases.findViewById<View>(R.id.groupReleases).visibility)
+    }
+
+    @Test
+    fun showsTheEmptyStateWhenTheReleasesCannotLoad() {
+        signIn()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitFor("the apps") { home.findViewById<RecyclerView>(R.id.recyclerView).childCount > 0 }
+        server.stop()
+        val releases = openRow<ReleasesActivity>(home, 0)
+        assertEquals(View.VISIBLE, releases.findViewById<View>(R.id.empty_txt).visibility)
     }
 }

@@ -24,12 +24,12 @@ class AppsAdapter(private var items: List<AppModel>,
             itemView.setOnClickListener { onItemClickListener.onClick(appModel) }
             binding.appName.text = appModel.displayName
             binding.appOrg.text = appModel.owner.displayName
-            // With a null iconUrl no image load is started.
+            // With a null iconUrl no image load is started, and a recycled row's icon is cleared.
             appModel.iconUrl?.let {
                 Glide.with(itemView.context)
                         .load(it)
                         .into(binding.appIcon)
-            }
+            } ?: Glide.with(itemView.context).clear(binding.appIcon)
         }
     }
 
