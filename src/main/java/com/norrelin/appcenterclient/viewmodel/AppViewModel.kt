@@ -54,7 +54,7 @@ class AppViewModel(private val apiClient: ApiClient, bus: RxBus) : ViewModel() {
     }
 
     fun loadReleases(appModel: AppModel) {
-        apiClient.apiService.getLatestRelease(appModel.owner.name, appModel.name)
+        val disposable = apiClient.apiService.getLatestRelease(appModel.owner.name, appModel.name)
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 // postValue is used because this and the later callbacks run off the main thread.
@@ -86,10 +86,12 @@ class AppViewModel(private val apiClient: ApiClient, bus: RxBus) : ViewModel() {
             }, {
                 releases.postValue(Resource.Failure(it))
             })
+        // Kept in disposables so onCleared cancels a request still running.
+        disposables.add(disposable)
     }
 
     fun loadReleaseDetail(appModel: AppModel, id: Int) {
-        apiClient.apiService.getRelease(appModel.owner.name, appModel.name, id.toString())
+        val disposable = apiClient.apiService.getRelease(appModel.owner.name, appModel.name, id.toString())
             .subscribeOn(Schedulers.io())
             .doOnSubscribe {
                 releaseDetail.postValue(Resource.Loading())
@@ -101,6 +103,7 @@ class AppViewModel(private val apiClient: ApiClient, bus: RxBus) : ViewModel() {
             }, {
                 releaseDetail.postValue(Resource.Failure(it))
             })
+        disposables.add(disposable)
     }
 
     fun postDownloadProgress(progress: Int) {

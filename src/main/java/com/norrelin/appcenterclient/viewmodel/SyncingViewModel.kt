@@ -13,8 +13,8 @@ class SyncingViewModel(private val cacheController: CacheController, private val
     val user: MutableLiveData<Resource<User>> = MutableLiveData()
 
     fun syncUser() {
-        // The display name is cached before the user is posted. Errors are only printed, and user
-        // is left unchanged.
+        // The display name is cached before the user is posted. Errors are printed and posted as a
+        // failure.
         apiClient.apiService.getUser()
             .subscribeOn(Schedulers.io())
             .map {
@@ -23,7 +23,10 @@ class SyncingViewModel(private val cacheController: CacheController, private val
             }
             .subscribe({
                 user.postValue(Resource.Success(it))
-            }, Throwable::printStackTrace)
+            }, {
+                it.printStackTrace()
+                user.postValue(Resource.Failure(it))
+            })
 
     }
 
