@@ -63,12 +63,12 @@ public final class ActivityHomeBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityHomeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+    public static ActivityHomeBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so that, when viewGroup is given, the root's layout params come from
-        // it without adding it. Attaching happens below only when z is true. Passing z true with a
-        // null viewGroup throws on addView.
+        // it without adding it. Attaching happens below only when attachToParent is true. Passing
+        // attachToParent true with a null viewGroup throws on addView.
         View inflate = layoutInflater.inflate(R.layout.activity_home, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -76,30 +76,30 @@ public final class ActivityHomeBinding implements ViewBinding {
 
     @NonNull
     public static ActivityHomeBinding bind(@NonNull View view) {
-        // i always holds the id of the lookup in progress. When a lookup returns null, the
+        // id always holds the id of the lookup in progress. When a lookup returns null, the
         // exception names that first missing view, and later ids are never checked.
-        int i = R.id.empty_img;
+        int id = R.id.empty_img;
         ImageView imageView = (ImageView) view.findViewById(R.id.empty_img);
         if (imageView != null) {
-            i = R.id.empty_txt;
+            id = R.id.empty_txt;
             TextView textView = (TextView) view.findViewById(R.id.empty_txt);
             if (textView != null) {
-                i = R.id.recyclerView;
+                id = R.id.recyclerView;
                 RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
                 if (recyclerView2 != null) {
-                    i = R.id.settingsButton;
+                    id = R.id.settingsButton;
                     ImageButton imageButton = (ImageButton) view.findViewById(R.id.settingsButton);
                     if (imageButton != null) {
-                        i = R.id.shimmerContainer;
+                        id = R.id.shimmerContainer;
                         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerContainer);
                         if (shimmerFrameLayout != null) {
-                            i = R.id.textView;
+                            id = R.id.textView;
                             TextView textView2 = (TextView) view.findViewById(R.id.textView);
                             if (textView2 != null) {
-                                i = R.id.userName;
+                                id = R.id.userName;
                                 TextView textView3 = (TextView) view.findViewById(R.id.userName);
                                 if (textView3 != null) {
-                                    i = R.id.welcome;
+                                    id = R.id.welcome;
                                     TextView textView4 = (TextView) view.findViewById(R.id.welcome);
                                     if (textView4 != null) {
                                         // The root itself must be a ConstraintLayout. Any other
@@ -114,6 +114,6 @@ public final class ActivityHomeBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

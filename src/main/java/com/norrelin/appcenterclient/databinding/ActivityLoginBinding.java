@@ -52,11 +52,11 @@ public final class ActivityLoginBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated without attaching. The view is added to viewGroup only when z is true, and z
-        // true with a null viewGroup throws on addView.
+    public static ActivityLoginBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated without attaching. The view is added to viewGroup only when attachToParent is
+        // true, and attachToParent true with a null viewGroup throws on addView.
         View inflate = layoutInflater.inflate(R.layout.activity_login, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -64,21 +64,21 @@ public final class ActivityLoginBinding implements ViewBinding {
 
     @NonNull
     public static ActivityLoginBinding bind(@NonNull View view) {
-        // i tracks the id being looked up, so the thrown message names the first missing view,
+        // id tracks the id being looked up, so the thrown message names the first missing view,
         // checked in the order imageView, signInBtn, welcome, welcome2, youNeedAccount.
-        int i = R.id.imageView;
+        int id = R.id.imageView;
         ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
         if (imageView != null) {
-            i = R.id.signInBtn;
+            id = R.id.signInBtn;
             Button button = (Button) view.findViewById(R.id.signInBtn);
             if (button != null) {
-                i = R.id.welcome;
+                id = R.id.welcome;
                 TextView textView = (TextView) view.findViewById(R.id.welcome);
                 if (textView != null) {
-                    i = R.id.welcome2;
+                    id = R.id.welcome2;
                     TextView textView2 = (TextView) view.findViewById(R.id.welcome2);
                     if (textView2 != null) {
-                        i = R.id.youNeedAccount;
+                        id = R.id.youNeedAccount;
                         TextView textView3 = (TextView) view.findViewById(R.id.youNeedAccount);
                         if (textView3 != null) {
                             // Fails with ClassCastException if the layout's root is not a
@@ -89,6 +89,6 @@ public final class ActivityLoginBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -62,11 +62,11 @@ public final class ActivityReleaseDetailBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityReleaseDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated unattached. It is added to viewGroup only when z is true, which needs a
-        // non-null viewGroup or addView throws.
+    public static ActivityReleaseDetailBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached. It is added to viewGroup only when attachToParent is true, which
+        // needs a non-null viewGroup or addView throws.
         View inflate = layoutInflater.inflate(R.layout.activity_release_detail, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -74,31 +74,31 @@ public final class ActivityReleaseDetailBinding implements ViewBinding {
 
     @NonNull
     public static ActivityReleaseDetailBinding bind(@NonNull View view) {
-        // i names the lookup in progress, so the exception reports the first missing id in
+        // id names the lookup in progress, so the exception reports the first missing id in
         // declaration order. Nothing after that id is searched.
-        int i = R.id.appIcon;
+        int id = R.id.appIcon;
         ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
         if (imageView != null) {
-            i = R.id.appName;
+            id = R.id.appName;
             TextView textView = (TextView) view.findViewById(R.id.appName);
             if (textView != null) {
-                i = R.id.appOrg;
+                id = R.id.appOrg;
                 TextView textView2 = (TextView) view.findViewById(R.id.appOrg);
                 if (textView2 != null) {
-                    i = R.id.divider1;
+                    id = R.id.divider1;
                     // Kept as a plain View, so divider1 may be any view type in the layout.
                     View findViewById = view.findViewById(R.id.divider1);
                     if (findViewById != null) {
-                        i = R.id.groupRelease;
+                        id = R.id.groupRelease;
                         Group group = (Group) view.findViewById(R.id.groupRelease);
                         if (group != null) {
-                            i = R.id.previousRelease;
+                            id = R.id.previousRelease;
                             TextView textView3 = (TextView) view.findViewById(R.id.previousRelease);
                             if (textView3 != null) {
-                                i = R.id.shimmerContainer;
+                                id = R.id.shimmerContainer;
                                 ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerContainer);
                                 if (shimmerFrameLayout != null) {
-                                    i = R.id.viewRelease;
+                                    id = R.id.viewRelease;
                                     View findViewById2 = view.findViewById(R.id.viewRelease);
                                     if (findViewById2 != null) {
                                         // The included view is bound last, only after every other
@@ -115,6 +115,6 @@ public final class ActivityReleaseDetailBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

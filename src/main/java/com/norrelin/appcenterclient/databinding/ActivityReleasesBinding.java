@@ -75,11 +75,11 @@ public final class ActivityReleasesBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityReleasesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated unattached. It is added to viewGroup only when z is true, and z true with a
-        // null viewGroup throws on addView.
+    public static ActivityReleasesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached. It is added to viewGroup only when attachToParent is true, and
+        // attachToParent true with a null viewGroup throws on addView.
         View inflate = layoutInflater.inflate(R.layout.activity_releases, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -87,34 +87,34 @@ public final class ActivityReleasesBinding implements ViewBinding {
 
     @NonNull
     public static ActivityReleasesBinding bind(@NonNull View view) {
-        // i follows each lookup, so the exception names the first missing id. Lookups run in
+        // id follows each lookup, so the exception names the first missing id. Lookups run in
         // declaration order and stop at the first null.
-        int i = R.id.appIcon;
+        int id = R.id.appIcon;
         ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
         if (imageView != null) {
-            i = R.id.appName;
+            id = R.id.appName;
             TextView textView = (TextView) view.findViewById(R.id.appName);
             if (textView != null) {
-                i = R.id.appOrg;
+                id = R.id.appOrg;
                 TextView textView2 = (TextView) view.findViewById(R.id.appOrg);
                 if (textView2 != null) {
-                    i = R.id.divider1;
+                    id = R.id.divider1;
                     // Plain View type, so divider1 accepts any view class.
                     View findViewById = view.findViewById(R.id.divider1);
                     if (findViewById != null) {
-                        i = R.id.empty_img;
+                        id = R.id.empty_img;
                         ImageView imageView2 = (ImageView) view.findViewById(R.id.empty_img);
                         if (imageView2 != null) {
-                            i = R.id.empty_txt;
+                            id = R.id.empty_txt;
                             TextView textView3 = (TextView) view.findViewById(R.id.empty_txt);
                             if (textView3 != null) {
-                                i = R.id.groupReleases;
+                                id = R.id.groupReleases;
                                 Group group = (Group) view.findViewById(R.id.groupReleases);
                                 if (group != null) {
-                                    i = R.id.latestRelease;
+                                    id = R.id.latestRelease;
                                     TextView textView4 = (TextView) view.findViewById(R.id.latestRelease);
                                     if (textView4 != null) {
-                                        i = R.id.latestReleaseView;
+                                        id = R.id.latestReleaseView;
                                         View findViewById2 = view.findViewById(R.id.latestReleaseView);
                                         if (findViewById2 != null) {
                                             // The included layout is bound here, before
@@ -123,13 +123,13 @@ public final class ActivityReleasesBinding implements ViewBinding {
                                             // therefore surfaces from ViewReleaseBinding.bind even
                                             // when later views are also missing.
                                             ViewReleaseBinding bind = ViewReleaseBinding.bind(findViewById2);
-                                            i = R.id.previousReleases;
+                                            id = R.id.previousReleases;
                                             TextView textView5 = (TextView) view.findViewById(R.id.previousReleases);
                                             if (textView5 != null) {
-                                                i = R.id.recyclerView;
+                                                id = R.id.recyclerView;
                                                 RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
                                                 if (recyclerView2 != null) {
-                                                    i = R.id.shimmerContainer;
+                                                    id = R.id.shimmerContainer;
                                                     ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerContainer);
                                                     if (shimmerFrameLayout != null) {
                                                         // The root must be a ConstraintLayout or this cast
@@ -147,6 +147,6 @@ public final class ActivityReleasesBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -66,11 +66,11 @@ public final class ActivitySettingsBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Inflated unattached. It is added to viewGroup only when z is true, which requires a
-        // non-null viewGroup or addView throws.
+    public static ActivitySettingsBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        // Inflated unattached. It is added to viewGroup only when attachToParent is true, which
+        // requires a non-null viewGroup or addView throws.
         View inflate = layoutInflater.inflate(R.layout.activity_settings, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
@@ -78,21 +78,21 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
     @NonNull
     public static ActivitySettingsBinding bind(@NonNull View view) {
-        // i tracks the lookup in progress, so the exception names the first missing id, checked in
+        // id tracks the lookup in progress, so the exception names the first missing id, checked in
         // declaration order.
-        int i = R.id.appMadeBy;
+        int id = R.id.appMadeBy;
         TextView textView = (TextView) view.findViewById(R.id.appMadeBy);
         if (textView != null) {
-            i = R.id.appVersion;
+            id = R.id.appVersion;
             TextView textView2 = (TextView) view.findViewById(R.id.appVersion);
             if (textView2 != null) {
-                i = R.id.darkThemeSwitch;
+                id = R.id.darkThemeSwitch;
                 SwitchMaterial switchMaterial = (SwitchMaterial) view.findViewById(R.id.darkThemeSwitch);
                 if (switchMaterial != null) {
-                    i = R.id.darkThemeTitle;
+                    id = R.id.darkThemeTitle;
                     TextView textView3 = (TextView) view.findViewById(R.id.darkThemeTitle);
                     if (textView3 != null) {
-                        i = R.id.leftButton;
+                        id = R.id.leftButton;
                         ImageButton imageButton = (ImageButton) view.findViewById(R.id.leftButton);
                         if (imageButton != null) {
                             // The root cast happens only after the first five lookups succeed. A
@@ -100,13 +100,13 @@ public final class ActivitySettingsBinding implements ViewBinding {
                             // those views exist. This same cast value is later stored as
                             // linearLayout.
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                            i = R.id.logoutButton;
+                            id = R.id.logoutButton;
                             MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.logoutButton);
                             if (materialButton != null) {
-                                i = R.id.screenTitle;
+                                id = R.id.screenTitle;
                                 TextView textView4 = (TextView) view.findViewById(R.id.screenTitle);
                                 if (textView4 != null) {
-                                    i = R.id.settingsAppTitleBar;
+                                    id = R.id.settingsAppTitleBar;
                                     LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.settingsAppTitleBar);
                                     if (linearLayout != null) {
                                         // constraintLayout is passed twice, once as rootView and
@@ -120,6 +120,6 @@ public final class ActivitySettingsBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }
