@@ -79,28 +79,28 @@ public final class ActivityHomeBinding implements ViewBinding {
         // id always holds the id of the lookup in progress. When a lookup returns null, the
         // exception names that first missing view, and later ids are never checked.
         int id = R.id.empty_img;
-        ImageView imageView = (ImageView) view.findViewById(R.id.empty_img);
+        ImageView imageView = view.findViewById(R.id.empty_img);
         if (imageView != null) {
             id = R.id.empty_txt;
-            TextView textView = (TextView) view.findViewById(R.id.empty_txt);
+            TextView textView = view.findViewById(R.id.empty_txt);
             if (textView != null) {
                 id = R.id.recyclerView;
-                RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
+                RecyclerView recyclerView2 = view.findViewById(R.id.recyclerView);
                 if (recyclerView2 != null) {
                     id = R.id.settingsButton;
-                    ImageButton imageButton = (ImageButton) view.findViewById(R.id.settingsButton);
+                    ImageButton imageButton = view.findViewById(R.id.settingsButton);
                     if (imageButton != null) {
                         id = R.id.shimmerContainer;
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerContainer);
+                        ShimmerFrameLayout shimmerFrameLayout = view.findViewById(R.id.shimmerContainer);
                         if (shimmerFrameLayout != null) {
                             id = R.id.textView;
-                            TextView textView2 = (TextView) view.findViewById(R.id.textView);
+                            TextView textView2 = view.findViewById(R.id.textView);
                             if (textView2 != null) {
                                 id = R.id.userName;
-                                TextView textView3 = (TextView) view.findViewById(R.id.userName);
+                                TextView textView3 = view.findViewById(R.id.userName);
                                 if (textView3 != null) {
                                     id = R.id.welcome;
-                                    TextView textView4 = (TextView) view.findViewById(R.id.welcome);
+                                    TextView textView4 = view.findViewById(R.id.welcome);
                                     if (textView4 != null) {
                                         // The root itself must be a ConstraintLayout. Any other
                                         // root type fails this cast with ClassCastException rather

@@ -67,19 +67,19 @@ public final class ActivityLoginBinding implements ViewBinding {
         // id tracks the id being looked up, so the thrown message names the first missing view,
         // checked in the order imageView, signInBtn, welcome, welcome2, youNeedAccount.
         int id = R.id.imageView;
-        ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
         if (imageView != null) {
             id = R.id.signInBtn;
-            Button button = (Button) view.findViewById(R.id.signInBtn);
+            Button button = view.findViewById(R.id.signInBtn);
             if (button != null) {
                 id = R.id.welcome;
-                TextView textView = (TextView) view.findViewById(R.id.welcome);
+                TextView textView = view.findViewById(R.id.welcome);
                 if (textView != null) {
                     id = R.id.welcome2;
-                    TextView textView2 = (TextView) view.findViewById(R.id.welcome2);
+                    TextView textView2 = view.findViewById(R.id.welcome2);
                     if (textView2 != null) {
                         id = R.id.youNeedAccount;
-                        TextView textView3 = (TextView) view.findViewById(R.id.youNeedAccount);
+                        TextView textView3 = view.findViewById(R.id.youNeedAccount);
                         if (textView3 != null) {
                             // Fails with ClassCastException if the layout's root is not a
                             // ConstraintLayout.

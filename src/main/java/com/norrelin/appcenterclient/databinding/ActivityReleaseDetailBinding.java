@@ -77,26 +77,26 @@ public final class ActivityReleaseDetailBinding implements ViewBinding {
         // id names the lookup in progress, so the exception reports the first missing id in
         // declaration order. Nothing after that id is searched.
         int id = R.id.appIcon;
-        ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
+        ImageView imageView = view.findViewById(R.id.appIcon);
         if (imageView != null) {
             id = R.id.appName;
-            TextView textView = (TextView) view.findViewById(R.id.appName);
+            TextView textView = view.findViewById(R.id.appName);
             if (textView != null) {
                 id = R.id.appOrg;
-                TextView textView2 = (TextView) view.findViewById(R.id.appOrg);
+                TextView textView2 = view.findViewById(R.id.appOrg);
                 if (textView2 != null) {
                     id = R.id.divider1;
                     // Kept as a plain View, so divider1 may be any view type in the layout.
                     View findViewById = view.findViewById(R.id.divider1);
                     if (findViewById != null) {
                         id = R.id.groupRelease;
-                        Group group = (Group) view.findViewById(R.id.groupRelease);
+                        Group group = view.findViewById(R.id.groupRelease);
                         if (group != null) {
                             id = R.id.previousRelease;
-                            TextView textView3 = (TextView) view.findViewById(R.id.previousRelease);
+                            TextView textView3 = view.findViewById(R.id.previousRelease);
                             if (textView3 != null) {
                                 id = R.id.shimmerContainer;
-                                ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerContainer);
+                                ShimmerFrameLayout shimmerFrameLayout = view.findViewById(R.id.shimmerContainer);
                                 if (shimmerFrameLayout != null) {
                                     id = R.id.viewRelease;
                                     View findViewById2 = view.findViewById(R.id.viewRelease);

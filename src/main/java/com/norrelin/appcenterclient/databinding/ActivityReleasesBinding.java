@@ -90,29 +90,29 @@ public final class ActivityReleasesBinding implements ViewBinding {
         // id follows each lookup, so the exception names the first missing id. Lookups run in
         // declaration order and stop at the first null.
         int id = R.id.appIcon;
-        ImageView imageView = (ImageView) view.findViewById(R.id.appIcon);
+        ImageView imageView = view.findViewById(R.id.appIcon);
         if (imageView != null) {
             id = R.id.appName;
-            TextView textView = (TextView) view.findViewById(R.id.appName);
+            TextView textView = view.findViewById(R.id.appName);
             if (textView != null) {
                 id = R.id.appOrg;
-                TextView textView2 = (TextView) view.findViewById(R.id.appOrg);
+                TextView textView2 = view.findViewById(R.id.appOrg);
                 if (textView2 != null) {
                     id = R.id.divider1;
                     // Plain View type, so divider1 accepts any view class.
                     View findViewById = view.findViewById(R.id.divider1);
                     if (findViewById != null) {
                         id = R.id.empty_img;
-                        ImageView imageView2 = (ImageView) view.findViewById(R.id.empty_img);
+                        ImageView imageView2 = view.findViewById(R.id.empty_img);
                         if (imageView2 != null) {
                             id = R.id.empty_txt;
-                            TextView textView3 = (TextView) view.findViewById(R.id.empty_txt);
+                            TextView textView3 = view.findViewById(R.id.empty_txt);
                             if (textView3 != null) {
                                 id = R.id.groupReleases;
-                                Group group = (Group) view.findViewById(R.id.groupReleases);
+                                Group group = view.findViewById(R.id.groupReleases);
                                 if (group != null) {
                                     id = R.id.latestRelease;
-                                    TextView textView4 = (TextView) view.findViewById(R.id.latestRelease);
+                                    TextView textView4 = view.findViewById(R.id.latestRelease);
                                     if (textView4 != null) {
                                         id = R.id.latestReleaseView;
                                         View findViewById2 = view.findViewById(R.id.latestReleaseView);
@@ -124,13 +124,13 @@ public final class ActivityReleasesBinding implements ViewBinding {
                                             // when later views are also missing.
                                             ViewReleaseBinding bind = ViewReleaseBinding.bind(findViewById2);
                                             id = R.id.previousReleases;
-                                            TextView textView5 = (TextView) view.findViewById(R.id.previousReleases);
+                                            TextView textView5 = view.findViewById(R.id.previousReleases);
                                             if (textView5 != null) {
                                                 id = R.id.recyclerView;
-                                                RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recyclerView);
+                                                RecyclerView recyclerView2 = view.findViewById(R.id.recyclerView);
                                                 if (recyclerView2 != null) {
                                                     id = R.id.shimmerContainer;
-                                                    ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view.findViewById(R.id.shimmerContainer);
+                                                    ShimmerFrameLayout shimmerFrameLayout = view.findViewById(R.id.shimmerContainer);
                                                     if (shimmerFrameLayout != null) {
                                                         // The root must be a ConstraintLayout or this cast
                                                         // throws ClassCastException.

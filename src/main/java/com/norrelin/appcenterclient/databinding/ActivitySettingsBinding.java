@@ -81,19 +81,19 @@ public final class ActivitySettingsBinding implements ViewBinding {
         // id tracks the lookup in progress, so the exception names the first missing id, checked in
         // declaration order.
         int id = R.id.appMadeBy;
-        TextView textView = (TextView) view.findViewById(R.id.appMadeBy);
+        TextView textView = view.findViewById(R.id.appMadeBy);
         if (textView != null) {
             id = R.id.appVersion;
-            TextView textView2 = (TextView) view.findViewById(R.id.appVersion);
+            TextView textView2 = view.findViewById(R.id.appVersion);
             if (textView2 != null) {
                 id = R.id.darkThemeSwitch;
-                SwitchMaterial switchMaterial = (SwitchMaterial) view.findViewById(R.id.darkThemeSwitch);
+                SwitchMaterial switchMaterial = view.findViewById(R.id.darkThemeSwitch);
                 if (switchMaterial != null) {
                     id = R.id.darkThemeTitle;
-                    TextView textView3 = (TextView) view.findViewById(R.id.darkThemeTitle);
+                    TextView textView3 = view.findViewById(R.id.darkThemeTitle);
                     if (textView3 != null) {
                         id = R.id.leftButton;
-                        ImageButton imageButton = (ImageButton) view.findViewById(R.id.leftButton);
+                        ImageButton imageButton = view.findViewById(R.id.leftButton);
                         if (imageButton != null) {
                             // The root cast happens only after the first five lookups succeed. A
                             // wrong root type therefore surfaces as ClassCastException only when
@@ -101,13 +101,13 @@ public final class ActivitySettingsBinding implements ViewBinding {
                             // linearLayout.
                             ConstraintLayout constraintLayout = (ConstraintLayout) view;
                             id = R.id.logoutButton;
-                            MaterialButton materialButton = (MaterialButton) view.findViewById(R.id.logoutButton);
+                            MaterialButton materialButton = view.findViewById(R.id.logoutButton);
                             if (materialButton != null) {
                                 id = R.id.screenTitle;
-                                TextView textView4 = (TextView) view.findViewById(R.id.screenTitle);
+                                TextView textView4 = view.findViewById(R.id.screenTitle);
                                 if (textView4 != null) {
                                     id = R.id.settingsAppTitleBar;
-                                    LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.settingsAppTitleBar);
+                                    LinearLayout linearLayout = view.findViewById(R.id.settingsAppTitleBar);
                                     if (linearLayout != null) {
                                         // constraintLayout is passed twice, once as rootView and
                                         // once as linearLayout.
