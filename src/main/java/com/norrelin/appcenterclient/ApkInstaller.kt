@@ -19,7 +19,7 @@ class ApkInstaller {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val contentUri = FileProvider.getUriForFile(
                     context,
-                    "com.norrelin.appcenterclient$PROVIDER_PATH",
+                    BuildConfig.APPLICATION_ID + PROVIDER_PATH,
                     File(filePath)
             )
             install = Intent(Intent.ACTION_VIEW)

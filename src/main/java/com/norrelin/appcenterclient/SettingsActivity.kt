@@ -28,7 +28,7 @@ class SettingsActivity : AppCompatActivity() {
             binding.darkThemeSwitch.isChecked = true
         }
 
-        binding.appVersion.text = getString(R.string.app_version, "1.3")
+        binding.appVersion.text = getString(R.string.app_version, BuildConfig.VERSION_NAME)
 
         when (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) {
             Configuration.UI_MODE_NIGHT_YES -> binding.darkThemeSwitch.isChecked = true

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.util.Log
 
+import com.norrelin.appcenterclient.ACTION_PACKAGE_ADDED
+import com.norrelin.appcenterclient.ACTION_PACKAGE_REMOVED
+import com.norrelin.appcenterclient.ACTION_PACKAGE_UPDATED
 import com.norrelin.appcenterclient.utils.EventAction
 import com.norrelin.appcenterclient.utils.RxBus
 
@@ -23,14 +26,14 @@ class PackageBroadcastReceiver : BroadcastReceiver() {
         when (intent.action) {
             Intent.ACTION_PACKAGE_ADDED -> helper.bus.post(
                 EventAction(
-                    "com.norrelin.appcenterclient.action.PACKAGE_ADDED",
+                    ACTION_PACKAGE_ADDED,
                     packageName
                 )
             )
 
             Intent.ACTION_PACKAGE_REMOVED -> helper.bus.post(
                 EventAction(
-                    "com.norrelin.appcenterclient.action.PACKAGE_REMOVED",
+                    ACTION_PACKAGE_REMOVED,
                     packageName
                 )
             )
@@ -38,7 +41,7 @@ class PackageBroadcastReceiver : BroadcastReceiver() {
             // A replaced package is posted as PACKAGE_UPDATED.
             Intent.ACTION_PACKAGE_REPLACED -> helper.bus.post(
                 EventAction(
-                    "com.norrelin.appcenterclient.action.PACKAGE_UPDATED",
+                    ACTION_PACKAGE_UPDATED,
                     packageName
                 )
             )

@@ -6,6 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
 import com.norrelin.appcenterclient.ApkInstaller
+import com.norrelin.appcenterclient.BuildConfig
 import java.io.File
 
 /**
@@ -15,7 +16,7 @@ import java.io.File
 class InstallAppContract : ActivityResultContract<String, Boolean>() {
 
     override fun createIntent(context: Context, input: String): Intent {
-        val uri = FileProvider.getUriForFile(context, "com.norrelin.appcenterclient${ApkInstaller.PROVIDER_PATH}", File(input))
+        val uri = FileProvider.getUriForFile(context, BuildConfig.APPLICATION_ID + ApkInstaller.PROVIDER_PATH, File(input))
         @Suppress("DEPRECATION")
         return Intent(Intent.ACTION_INSTALL_PACKAGE, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

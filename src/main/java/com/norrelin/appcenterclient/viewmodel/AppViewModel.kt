@@ -3,6 +3,9 @@ package com.norrelin.appcenterclient.viewmodel
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.norrelin.appcenterclient.ACTION_PACKAGE_ADDED
+import com.norrelin.appcenterclient.ACTION_PACKAGE_REMOVED
+import com.norrelin.appcenterclient.ACTION_PACKAGE_UPDATED
 import com.norrelin.appcenterclient.Resource
 import com.norrelin.appcenterclient.api.ApiClient
 import com.norrelin.appcenterclient.api.models.AppModel
@@ -38,13 +41,13 @@ class AppViewModel(private val apiClient: ApiClient, bus: RxBus) : ViewModel() {
         // an empty handler and are dropped.
         val rxDisposable = bus.observeEvents().subscribe({ event: EventAction ->
             when (event.action) {
-                "com.norrelin.appcenterclient.action.PACKAGE_UPDATED" -> {
+                ACTION_PACKAGE_UPDATED -> {
                     packageEvent.postValue(PackageEvent.PackageUpdated)
                 }
-                "com.norrelin.appcenterclient.action.PACKAGE_REMOVED" -> {
+                ACTION_PACKAGE_REMOVED -> {
                     packageEvent.postValue(PackageEvent.PackageRemoved)
                 }
-                "com.norrelin.appcenterclient.action.PACKAGE_ADDED" -> {
+                ACTION_PACKAGE_ADDED -> {
                     packageEvent.postValue(PackageEvent.PackageAdded)
                 }
             }
