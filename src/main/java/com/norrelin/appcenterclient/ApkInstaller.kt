@@ -33,7 +33,7 @@ class ApkInstaller {
         } else {
             install = Intent(Intent.ACTION_VIEW)
             install.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
-            install.setDataAndType(fromFile, APP_INSTALL_PATH)
+            install.setDataAndType(fromFile, APK_MIME_TYPE)
             context.startActivity(install)
         }
     }
@@ -91,7 +91,7 @@ class ApkInstaller {
     }
 
     companion object {
-        const val APP_INSTALL_PATH = "application/vnd.android.package-archive"
+        const val APK_MIME_TYPE = "application/vnd.android.package-archive"
         const val FILE_BASE_PATH = "file://"
         const val PROVIDER_PATH = ".provider"
     }

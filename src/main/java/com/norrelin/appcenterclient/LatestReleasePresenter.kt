@@ -65,7 +65,7 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
         }
     }
 
-    private fun setLastedDownloadButtonState(state: DownloadButtonState) {
+    private fun setLatestDownloadButtonState(state: DownloadButtonState) {
         downloadButtonState = state
         Log.d("LatestReleasePresenter", "Changing button state to $state")
         when (state) {
@@ -106,7 +106,7 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
         // Recompute only when no download is running, so a refresh never replaces the DOWNLOADING
         // state.
         if (isDownloadCompleted == null || isDownloadCompleted == true) {
-            setLastedDownloadButtonState(computeLatestReleaseDownloadButtonState(detail.bundleIdentifier, detail.version.toInt()))
+            setLatestDownloadButtonState(computeLatestReleaseDownloadButtonState(detail.bundleIdentifier, detail.version.toInt()))
         }
     }
 
@@ -130,7 +130,7 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
                 // applies.
                 downloadCall?.cancel()
                 isDownloadCompleted = null
-                setLastedDownloadButtonState(computeLatestReleaseDownloadButtonState(detail.bundleIdentifier, detail.version.toInt()))
+                setLatestDownloadButtonState(computeLatestReleaseDownloadButtonState(detail.bundleIdentifier, detail.version.toInt()))
             }
         }
     }
@@ -140,7 +140,7 @@ class LatestReleasePresenter(private val context: Context, private val binding: 
         // Set before the call starts, so an updateButtonState arriving during the download leaves
         // the button alone.
         isDownloadCompleted = false
-        setLastedDownloadButtonState(DownloadButtonState.DOWNLOADING)
+        setLatestDownloadButtonState(DownloadButtonState.DOWNLOADING)
         // The file name joins app name and version, e.g. "App-42.apk".
         downloadCall = downloadManager.downloadFile(detail.downloadUrl, fileManager.getDownloadFileOutput(context, "${detail.appName}-${detail.version}.apk"),
             object : DownloadManager.ProgressListener {

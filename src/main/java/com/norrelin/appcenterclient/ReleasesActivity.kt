@@ -159,8 +159,7 @@ LatestReleasePresenter.UninstallHandler {
     }
 
     private fun setAdapterItems(items: List<AppReleaseModel>) {
-        val adapter = appsReleasesAdapter
-        adapter?.setItems(items)
+        appsReleasesAdapter?.setItems(items)
     }
 
     private fun showReleases(info: ReleasesInformation) {
@@ -233,9 +232,9 @@ LatestReleasePresenter.UninstallHandler {
     /**
      * The detail screen receives the app under "app" and the release id under "releaseId".
      */
-    private fun navigateToDetail(it: Int) {
+    private fun navigateToDetail(releaseId: Int) {
         val params: MutableMap<String, Any> =
-            mutableMapOf("app" to appModel, "releaseId" to it)
+            mutableMapOf("app" to appModel, "releaseId" to releaseId)
         goToActivity(
             clazz = ReleaseDetailActivity::class,
             params = params,

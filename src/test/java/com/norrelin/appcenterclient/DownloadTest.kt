@@ -111,7 +111,7 @@ class DownloadTest : AppTest() {
         }
         val install = shadowOf(app).nextStartedActivity
         assertEquals("file://${apk.path}", install.dataString)
-        assertEquals(ApkInstaller.APP_INSTALL_PATH, install.type)
+        assertEquals(ApkInstaller.APK_MIME_TYPE, install.type)
     }
 
     @Test
