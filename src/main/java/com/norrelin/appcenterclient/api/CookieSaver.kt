@@ -8,8 +8,8 @@ class CookieSaver {
 
     private var cookie: String? = null
 
-    fun save(str: String) {
-        this.cookie = str
+    fun save(cookie: String) {
+        this.cookie = cookie
     }
 
     fun get(): String? = cookie
