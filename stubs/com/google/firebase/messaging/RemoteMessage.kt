@@ -12,9 +12,8 @@ class RemoteMessage(private val bundle: Bundle) {
         get() = bundle.getString("from")
 
     /** The message's own pairs, without the sender and the push host's google. and gcm. keys. */
-    val data: Map<String, String>
-        get() = bundle.keySet()
-                .filter { it != "from" && !it.startsWith("google.") && !it.startsWith("gcm.") }
-                .mapNotNull { key -> bundle.getString(key)?.let { key to it } }
-                .toMap()
+    val data: Map<String, String> = bundle.keySet()
+            .filter { it != "from" && !it.startsWith("google.") && !it.startsWith("gcm.") }
+            .mapNotNull { key -> bundle.getString(key)?.let { key to it } }
+            .toMap()
 }
