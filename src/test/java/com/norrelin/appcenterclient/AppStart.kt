@@ -22,8 +22,7 @@ class AppStart : AppTest() {
 
     @Test
     fun start() {
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val main = Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+        val main = launch()
         show(open(shadowOf(main).nextStartedActivity))
         val token = System.getProperty("token") ?: return
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("appcenterclient://login?token=$token"))

@@ -75,6 +75,12 @@ abstract class AppTest {
         }
     }
 
+    /** Starts the app's launcher activity as Android's launcher does. */
+    fun launch(): MainActivity {
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(MainActivity::class.java, launcher).setup().get()
+    }
+
     /** Signs in, opens Home and taps the app at the given row, as a tester would. */
     fun openReleases(row: Int): ReleasesActivity {
         signIn()
